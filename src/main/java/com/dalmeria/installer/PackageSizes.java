@@ -1,0 +1,14 @@
+package com.dalmeria.installer;
+
+/**
+ * Sizes are returned as decimal strings, not numbers, so callers must parse them.
+ */
+public class PackageSizes {
+    public static final String getIApkSize() {
+        return "17800851";
+    }
+
+    public static final String getITotalSize() {
+        return "56700271";
+    }
+}
