@@ -1,0 +1,6 @@
+package telbevia.imoolt.dti.dtimobilenativepopups;
+
+public interface ITextFieldReturnCallback
+{
+    void OnReturnText(String text);
+}
