@@ -118,14 +118,12 @@ public class WelcomeActivity extends Activity implements ActionHost {
         }
         if (names.length > 0) return;
         target.getParentFile().mkdirs();
-        InputStream in = getAssets().open(asset);
-        FileOutputStream out = new FileOutputStream(target);
-        byte[] buffer = new byte[65536];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try (InputStream in = getAssets().open(asset); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[65536];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
         }
-        in.close();
-        out.close();
     }
 
     boolean hasDataFiles() {
