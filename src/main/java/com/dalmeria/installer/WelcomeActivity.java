@@ -82,8 +82,8 @@ public class WelcomeActivity extends Activity implements ActionHost {
     }
 
     public void prepareData(final boolean apk, final boolean data, boolean checkSpace) {
-        long apkSize = Long.parseLong(PackageSizes.getIApkSize());
-        long dataSize = Long.parseLong(PackageSizes.getITotalSize()) - apkSize;
+        long apkSize = Long.parseLong(PackageSizes.getApkSize());
+        long dataSize = Long.parseLong(PackageSizes.getTotalSize()) - apkSize;
         if (checkSpace && storage.getUsableSpace() < (apk ? apkSize : 0) + (data ? dataSize : 0)) {
             showMessage(this, "存储空间不足");
             setStep(this, 4);
