@@ -26,11 +26,12 @@ public class PackageReceiver extends BroadcastReceiver {
         }
         // Only an install of the game package clears the installing flag and moves the activity to
         // step 3. Removal and replacement are matched but change nothing.
-        if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             this.activity.installing = false;
             WelcomeActivity.showMessage(this.activity, "您已成功安装游戏，祝您游戏愉快~");
             WelcomeActivity.setStep(this.activity, 3);
-        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
-        } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) ;
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+        } else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+        }
     }
 }
