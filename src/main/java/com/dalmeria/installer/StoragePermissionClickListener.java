@@ -16,9 +16,8 @@ class StoragePermissionClickListener implements View.OnClickListener {
      * already granted, the click does nothing.
      */
     public void onClick(View v) {
-        if (!PermissionChecker.hasPermissions(this.activity.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}
-        )) {
-            WelcomeActivity.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        if (!PermissionChecker.hasPermissions(this.activity.context, WelcomeActivity.STORAGE)) {
+            WelcomeActivity.requestPermissions(this.activity, WelcomeActivity.STORAGE);
         }
     }
 }
