@@ -97,9 +97,12 @@ public class InstallerAndPluginsTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         UnityBridgeClass.showAlertWithTextField("Name", "", "Bob", "", false, 0, true, activity);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UnityBridgeClass.showAlertWithTextField("Pin", "", "42", "", true, 0, false, activity);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("MNAndroidTextFieldHelperBridge.OnResultTextFromInputFieldCallback: 1234", ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
         assertEquals("returned: Bob", ShadowLog.getLogsForTag("UnityBridgeClass").get(1).msg);
+        assertEquals("returned: ***", ShadowLog.getLogsForTag("UnityBridgeClass").get(2).msg);
     }
 
     @Test

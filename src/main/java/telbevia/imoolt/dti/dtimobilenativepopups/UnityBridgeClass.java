@@ -39,7 +39,7 @@ public class UnityBridgeClass
 
     /**
      * This is the same dialog setup for a caller-supplied activity, but the returned text is only
-     * logged and never sent to Unity.
+     * logged (masked when secure) and never sent to Unity.
      */
     public static void showAlertWithTextField(String title, String description, String text, String placeholder, boolean secureTextEntry, int characterLimit, boolean autocapitalizationWithSentences, Activity activity)
     {
@@ -54,7 +54,7 @@ public class UnityBridgeClass
         dialog.Show(new ITextFieldReturnCallback() {
             @Override
             public void OnReturnText(String text) {
-                Log("returned: " + text);
+                Log("returned: " + (secureTextEntry ? "***" : text));
             }
         });
     }
